@@ -38,7 +38,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	
 
-	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(!(sender instanceof Player)) {
 			return false;
 		}
